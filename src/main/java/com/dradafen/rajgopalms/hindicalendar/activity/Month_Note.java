@@ -5,6 +5,8 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,7 +52,6 @@ import com.dradafen.rajgopalms.hindicalendar.classes.Note_Model;
 import com.dradafen.rajgopalms.hindicalendar.classes.RecyclerItemClickListener;
 import com.dradafen.rajgopalms.hindicalendar.classes.Reminder_recv;
 import com.dradafen.rajgopalms.hindicalendar.classes.utility;
-import com.dradafen.rajgopalms.hindicalendar.widget.NewAppWidget;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -211,9 +212,9 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 Intent i = new Intent(Month_Note.this, Note.class);
                 Calendar cal = Calendar.getInstance();
 
-                i.putExtra("day", 5);
-                i.putExtra("month", 3);
-                i.putExtra("year", 1);
+                i.putExtra("day", cal.get(Calendar.DAY_OF_MONTH));
+                i.putExtra("month", cal.get(Calendar.MONTH));
+                i.putExtra("year", cal.get(Calendar.YEAR));
 
                 startActivity(i);
 
@@ -228,13 +229,6 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 startActivity(i);
             }
         });
-
-        // values has just been created here, so at this point the empty message is shown.
-        if (values.size() == 0) {
-            emptyMsg.setVisibility(View.VISIBLE);
-        } else {
-            emptyMsg.setVisibility(View.GONE);
-        }
 
         mFirebaseAuth = FirebaseAuth.getInstance();
 
@@ -295,6 +289,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                             R.layout.note_single, selectedIds);
                     // Binding notes to the RecyclerView
                     list.setAdapter(adapter);
+                    showEmptyMsg();
 
                 }
 
@@ -323,6 +318,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                     R.layout.note_single, selectedIds);
             // Binding notes to the RecyclerView
             list.setAdapter(adapter);
+            showEmptyMsg();
         }
         // A long press starts selection mode with a fresh, empty selection and opens the action
         // mode once. While selection mode is on, a plain tap toggles items.
@@ -349,6 +345,15 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
             }
         }));
+    }
+
+    /** The empty message shows only while the month has no notes. */
+    void showEmptyMsg() {
+        if (note_list.size() == 0) {
+            emptyMsg.setVisibility(View.VISIBLE);
+        } else {
+            emptyMsg.setVisibility(View.GONE);
+        }
     }
 
 /////ActionMode////
@@ -424,11 +429,12 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             if (selectedIds.size() > 0) {
                 for (int i = 0; i < selectedIds.size(); i++) {
 
+                    int pos = adapter.results.indexOf(adapter.selectedIds.get(i));
                     if (mFirebaseUser != null) {
-                        adapter.deleteAlert(adapter.selectedIds.get(i).getId(),i);
+                        adapter.deleteAlert(adapter.selectedIds.get(i).getId(),pos);
 
                     } else {
-                        adapter.deleteAlert((adapter.selectedIds.get(i).getId()),i);
+                        adapter.deleteAlert((adapter.selectedIds.get(i).getId()),pos);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -752,6 +758,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 dba.delNote(idFrom);
                 results.remove(pos);
                 adapter.notifyDataSetChanged();
+                showEmptyMsg();
                 // cancel the reminder alarm of every day in the note's range
                 while (startDate_time.isBefore(endDate_time) || startDate_time.isEqual(endDate_time)) {
 
@@ -841,9 +848,10 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             }
             // This widget update is sent in both modes. In Firebase mode it goes out before the
             // asynchronous read and delete above have finished.
-            Intent intent = new Intent(context, NewAppWidget.class);
-            // The intent action must be an app widget update.
-            intent.setAction(NewAppWidget.ACTION_UPDATE);
+            Intent intent = new Intent(context, Widget.class);
+            // The intent action must be an app widget update, and it must name the widgets.
+            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Widget.class)));
             sendBroadcast(intent);
 
             MainActivity.adp.notifyDataSetChanged();

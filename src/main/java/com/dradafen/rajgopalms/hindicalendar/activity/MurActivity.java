@@ -20,16 +20,14 @@ public class MurActivity extends AppCompatActivity {
     Toolbar toolbar;
     AdView mAdView;
     /**
-     * A static initializer runs once, when the class is first initialized, so this holds whatever
-     * MainActivity.util referenced at that moment. If MainActivity.util is assigned later or
-     * replaced, this field does not follow it, and the calls in onCreate and onBackPressed would
-     * use the old reference, or null.
+     * Taken from MainActivity in onCreate, so it follows MainActivity.util when that is replaced.
      */
     public static utility util = MainActivity.util;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        util = MainActivity.util;
         // The layout has to be inflated before any findViewById call below. Otherwise each lookup
         // returns null and the first dereference throws.
         setContentView(R.layout.activity_mur);

@@ -291,7 +291,7 @@ public class Widget extends AppWidgetProvider {
 
             // Tell the widget manager
 
-            context.startService(new Intent(context, UpdateTimeService.class));
+            context.startService(new Intent(context, UpdateTimeService.class).setAction(UpdateTimeService.UPDATE_TIME));
             // Sends the assembled views for this widget id. The note text may still change when
             // the Firebase callback runs.
             appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -380,9 +380,12 @@ public class Widget extends AppWidgetProvider {
 
         private void updateTime() {
             mCalendar.setTimeInMillis(System.currentTimeMillis());
-            views = new RemoteViews(getPackageName(), R.layout.widget);
-
-            DateFormat.format(mTimeFormat, mCalendar);
+            // The time goes into the views that onUpdate filled, so the date, event, sun times and
+            // note stay.
+            if (views == null) {
+                views = new RemoteViews(getPackageName(), R.layout.widget);
+            }
+            views.setTextViewText(R.id.time, DateFormat.format(mTimeFormat, mCalendar));
             final ComponentName name = new ComponentName(this, Widget.class);
             AppWidgetManager.getInstance(this).updateAppWidget(name, views);
         }
