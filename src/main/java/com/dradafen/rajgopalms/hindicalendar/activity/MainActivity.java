@@ -59,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
                 events.add(entry);
             }
         }
+        dba.close();
         adp = new MonthFestival_Adapter(this, events);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
