@@ -169,24 +169,7 @@ public class MonthNoteTest {
         Screens.idle();
 
         assertEquals(List.of("Late"), titles(month.list));
-        assertEquals(3, count(notes));
-    }
-
-    private static int count(DatabaseReference ref) {
-        final int[] count = new int[1];
-        ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
-            @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                for (Object ignored : snapshot.getChildren()) {
-                    count[0]++;
-                }
-            }
-
-            @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
-            }
-        });
-        return count[0];
+        assertEquals(3, Screens.firebaseKeys("month-user").size());
     }
 
     @Test

@@ -19,6 +19,10 @@ import android.widget.EditText;
 import com.dradafen.rajgopalms.hindicalendar.activity.MainActivity;
 import com.dradafen.rajgopalms.hindicalendar.activity.Month_Note;
 import com.dradafen.rajgopalms.hindicalendar.activity.Note;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.joda.time.LocalDate;
 import org.robolectric.Robolectric;
@@ -93,6 +97,25 @@ final class Screens {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The keys of the user's notes in the Firebase stand-in. */
+    static java.util.List<String> firebaseKeys(String uid) {
+        final java.util.List<String> keys = new java.util.ArrayList<>();
+        FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot child : snapshot.getChildren()) {
+                            keys.add(child.getKey());
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        return keys;
     }
 
     static void idle() {

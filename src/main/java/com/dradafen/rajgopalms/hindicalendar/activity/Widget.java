@@ -387,7 +387,8 @@ public class Widget extends AppWidgetProvider {
             }
             views.setTextViewText(R.id.time, DateFormat.format(mTimeFormat, mCalendar));
             final ComponentName name = new ComponentName(this, Widget.class);
-            AppWidgetManager.getInstance(this).updateAppWidget(name, views);
+            AppWidgetManager manager = AppWidgetManager.getInstance(this);
+            manager.updateAppWidget(manager.getAppWidgetIds(name), views);
         }
     }
 
