@@ -25,6 +25,8 @@ public class MurActivityTest {
     @Test
     public void showsTheMuhuratTableWithTheMainScreensUtilityAndGoesBackUp() {
         MainActivity.util = new utility(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MurActivity.class).setup();
+        MainActivity.util = new utility(RuntimeEnvironment.getApplication());
         MurActivity mur = Robolectric.buildActivity(MurActivity.class).setup().get();
 
         assertSame(MainActivity.util, MurActivity.util);

@@ -85,8 +85,9 @@ public class WidgetTest {
         assertEquals(sunTime(sun.getOfficialSunsetForDate(Calendar.getInstance())), text(widget, R.id.sunset));
         assertEquals("Today's puja", text(widget, R.id.Note));
         assertEquals("Today's puja detail", text(widget, R.id.detail));
-        Intent service = shadowOf(app).getNextStartedService();
+        Intent service = shadowOf(app).getNextStartedService(); // the first widget starts the clock
         assertEquals(Widget.UpdateTimeService.class.getName(), service.getComponent().getClassName());
+        assertEquals("com.hindi.calender.activity.Widget.UPDATE_TIME", shadowOf(app).getNextStartedService().getAction());
 
         widget.findViewById(R.id.l1).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
