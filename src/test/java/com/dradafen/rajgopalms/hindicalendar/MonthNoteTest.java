@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradafen.rajgopalms.hindicalendar.activity.Edit_Note;
 import com.dradafen.rajgopalms.hindicalendar.activity.MainActivity;
 import com.dradafen.rajgopalms.hindicalendar.activity.Month_Note;
 import com.dradafen.rajgopalms.hindicalendar.activity.Note;
@@ -170,6 +171,14 @@ public class MonthNoteTest {
 
         assertEquals(List.of("Late"), titles(month.list));
         assertEquals(3, Screens.firebaseKeys("month-user").size());
+
+        month.findViewById(R.id.date_format).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview1)).performItemClick(0);
+        Screens.idle();
+        month.list.getChildAt(0).findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(Edit_Note.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Screens.firebaseKeys("month-user").get(0), edit.getStringExtra("ID"));
     }
 
     @Test

@@ -675,6 +675,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                         Intent n = new Intent(con, Edit_Note.class);
                         //Prepare the intent
                         n.putExtra("ID", id);
+                        n.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         con.startActivity(n);
                     } else {
                         // In local mode the "ID" extra is an int, while in Firebase mode it is a
