@@ -69,7 +69,9 @@ public class FirebaseDatabase {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ValueEventListener) entry[1]).onDataChange(query.snapshot());
+                        if (listening(entry)) {
+                            ((ValueEventListener) entry[1]).onDataChange(query.snapshot());
+                        }
                     }
                 });
             }
@@ -78,5 +80,17 @@ public class FirebaseDatabase {
 
     synchronized void listen(Query query, ValueEventListener listener) {
         listeners.add(new Object[]{query, listener});
+    }
+
+    private synchronized boolean listening(Object[] entry) {
+        return listeners.contains(entry);
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i)[1] == listener) {
+                listeners.remove(i);
+            }
+        }
     }
 }

@@ -41,6 +41,11 @@ public class Query {
         return listener;
     }
 
+    /** Delivers no more changes to the listener. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** Delivers the data now, once. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(snapshot());

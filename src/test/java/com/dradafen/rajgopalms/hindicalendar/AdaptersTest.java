@@ -49,8 +49,9 @@ public class AdaptersTest {
     public void choghadiyaGridsColourGoodLabelsBadLabelsAndWeekdays() {
         for (BaseAdapter grid : new BaseAdapter[]{new DayChoghdaiyaGridViewCustomAdapter(app), new NightChoghdiyaGridViewCustomAdapter(app)}) {
             assertEquals(63, grid.getCount());
+            TextView cell = null;
             for (int i = 0; i < grid.getCount(); i++) {
-                TextView cell = (TextView) grid.getView(i, null, parent);
+                cell = (TextView) grid.getView(i, cell, parent); // each cell takes the last one's view
                 String label = cell.getText().toString();
                 Integer background = cell.getBackground() == null ? null : ((ColorDrawable) cell.getBackground()).getColor();
                 if (i < 7) {
@@ -61,9 +62,9 @@ public class AdaptersTest {
                     assertEquals(label, (Integer) Color.RED, background);
                 } else {
                     assertNull(label, background);
+                    assertEquals(label, app.getColor(R.color.black), cell.getCurrentTextColor());
                 }
             }
-            TextView cell = (TextView) grid.getView(0, null, parent);
             assertSame(cell, grid.getView(8, cell, parent));
         }
     }

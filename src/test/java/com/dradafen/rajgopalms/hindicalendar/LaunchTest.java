@@ -49,30 +49,37 @@ public class LaunchTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    @Test
-    public void withoutPermissionSplashAsksAndOpensMainOnlyOnGrant() {
-        Splash splash = startSplash();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(splash).getNextStartedActivity(); // the system's permission request
-
-        splash.onRequestPermissionsResult(0, Splash.LOCATION_PERMS, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(nextScreen(splash));
-        splash.onRequestPermissionsResult(0, Splash.LOCATION_PERMS, new int[0]);
-        assertNull(nextScreen(splash));
-
-        splash.onRequestPermissionsResult(0, Splash.LOCATION_PERMS, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(MainActivity.class.getName(), nextScreen(splash));
-    }
-
-    @Test
-    public void firstLaunchStoresTheDeviceLocationAndOpensMain() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    private void deviceInMumbai() {
         LocationManager locationManager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(19.076);
         location.setLongitude(72.8777);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    @Test
+    public void withoutPermissionSplashAsksThenOpensMainOnDenialAndCapturesTheLocationOnGrant() {
+        deviceInMumbai();
+        Splash splash = startSplash();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission request
+        splash.onRequestPermissionsResult(0, Splash.LOCATION_PERMS, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+
+        splash = startSplash();
+        shadowOf(splash).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        splash.onRequestPermissionsResult(0, Splash.LOCATION_PERMS, new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.idle();
+        assertEquals(19.076, Double.longBitsToDouble(app.getSharedPreferences("MyPrefsLoc", 0).getLong("latitude", 0)), 0);
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void firstLaunchStoresTheDeviceLocationAndOpensMain() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        deviceInMumbai();
 
         Splash splash = startSplash();
 

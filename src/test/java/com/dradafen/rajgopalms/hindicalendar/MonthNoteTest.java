@@ -2,6 +2,7 @@ package com.dradafen.rajgopalms.hindicalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +59,10 @@ public class MonthNoteTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return titles;
+    }
+
+    private static int firstRowForeground(RecyclerView list) {
+        return ((ColorDrawable) list.getChildAt(0).getForeground()).getColor();
     }
 
     private static void deleteRow(RecyclerView list, int position) {
@@ -146,6 +154,12 @@ public class MonthNoteTest {
 
         assertEquals(List.of("Note 1", "Note 4"), titles(month.list));
         assertEquals(2, MainActivity.dbn.getNote(new LocalDate(2031, 6, 1).toString("MM"), "2031").getCount());
+
+        Screens.press(month.list, 0, true);
+        assertEquals(app.getColor(R.color.list_item_selected_state), firstRowForeground(month.list));
+        month.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // leaves the selection
+        Screens.idle();
+        assertEquals(0, firstRowForeground(month.list));
     }
 
     @Test
@@ -163,7 +177,9 @@ public class MonthNoteTest {
             note.hour = 8;
             notes.push().setValue(note);
         }
-        Month_Note month = Screens.monthNotes(new LocalDate(2032, 8, 1));
+        ActivityController<Month_Note> screen = Robolectric.buildActivity(Month_Note.class,
+                new Intent(app, Month_Note.class).putExtra("month", "08").putExtra("year", "2032")).setup();
+        Month_Note month = screen.get();
         assertEquals(List.of("Early", "Late"), titles(month.list));
 
         deleteRow(month.list, 0);
@@ -179,6 +195,12 @@ public class MonthNoteTest {
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(Edit_Note.class.getName(), edit.getComponent().getClassName());
         assertEquals(Screens.firebaseKeys("month-user").get(0), edit.getStringExtra("ID"));
+
+        RecyclerView.Adapter<?> shown = month.list.getAdapter();
+        screen.destroy(); // a closed screen no longer follows the notes
+        notes.child(edit.getStringExtra("ID")).removeValue();
+        Screens.idle();
+        assertSame(shown, month.list.getAdapter());
     }
 
     @Test

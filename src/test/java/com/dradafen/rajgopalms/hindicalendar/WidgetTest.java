@@ -123,6 +123,12 @@ public class WidgetTest {
         ref.removeValue();
         Screens.idle();
         assertEquals("Note not found", text(widget, R.id.Note));
+
+        FirebaseAuth.getInstance().signInForTest("other-user"); // the next update follows only this user
+        widget = createWidget();
+        ref.setValue(note);
+        Screens.idle();
+        assertEquals("Note not found", text(widget, R.id.Note));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dradafen.rajgopalms.hindicalendar.R;
 import com.dradafen.rajgopalms.hindicalendar.adapter.DataHelper_Note;
@@ -91,6 +92,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
     DatabaseReference mDatabase;
     String mUserId;
+    Query notesQuery;
+    ValueEventListener notesListener;
     AlertDialogHelper alertDialogHelper;
     List<Note_Model> note_list;
     public static final String MY_PREFS_NAME = "MyPrefsLoc";
@@ -239,9 +242,10 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
 
             // The query can filter on only one child, so it matches month on the server and the
-            // year is checked on the device below. The listener stays attached, and every change
-            // rebuilds note_list and sets a fresh adapter.
-            mDatabase.child("users").child(mUserId).orderByChild("month").equalTo(mnth).addValueEventListener(new ValueEventListener() {
+            // year is checked on the device below. The listener stays attached until onDestroy, and
+            // every change rebuilds note_list and sets a fresh adapter.
+            notesQuery = mDatabase.child("users").child(mUserId).orderByChild("month").equalTo(mnth);
+            notesListener = notesQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     note_list.clear();
@@ -312,6 +316,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 note_list.add(note);
                 cs.moveToNext();
             }
+            cs.close();
             adapter = new MySimpleAdapter(this,
                     note_list,
                     // and the row layout ~containing~ them
@@ -419,6 +424,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         this.actionMode = null;
         isMultiSelect = false;
         selectedIds = new ArrayList<>();
+        refreshAdapter();
     }
 
     @Override
@@ -490,6 +496,14 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         // Refreshes MainActivity's list on return, since notes may have been added, edited or
         // deleted from here.
         MainActivity.adp.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (notesListener != null) {
+            notesQuery.removeEventListener(notesListener);
+        }
     }
     //////Delete Note from Firebase
     public void DeletFromFirebase(String idFrom) {
@@ -749,6 +763,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                int init_year_to = cst_new.getInt(cst_new.getColumnIndex("to_year"));
                 int hr = cst_new.getInt(cst_new.getColumnIndex("note_hour"));
                 int min = cst_new.getInt(cst_new.getColumnIndex("note_min"));
+                cst_new.close();
                 startDate = "" + init_day_from + "/" + init_month_from + "/" + init_year_from+"";
                 endDate = "" + init_day_to + "/" + init_month_to + "/" + init_year_to+"";
                 DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
@@ -794,7 +809,9 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
             } else {
                 // The node at users/<uid>/<id> is read once before removal so its date range and
                 // time are still there to cancel the alarms. Removal and the list update happen
-                // only in this callback, after the read returns.
+                // only in this callback, after the read returns, so the row is taken by its note:
+                // earlier removals may have moved it from pos by then.
+                final Note_Model note = results.get(pos);
                 DatabaseReference Ref = mDatabase.child("users").child(mUserId).child(idFrom);
                 Ref.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -833,7 +850,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                         // Order matters here: the alarms are cancelled from the snapshot first,
                         // then the node is removed, then the row is dropped from results.
                         DeletFromFirebase(idFrom);
-                        results.remove(pos);
+                        results.remove(note);
                         adapter.notifyDataSetChanged();
                         MainActivity.adp.notifyDataSetChanged();
 

@@ -73,7 +73,7 @@ public class MurActivity extends AppCompatActivity {
                 "<tr>\n<td dir=\"ltr\">23 जानेवारी (बुधवार)</td>\n<td dir=\"ltr\">07:17 to 13:40</td>\n<td dir=\"ltr\">माघ</td>\n<td dir=\"ltr\">तृतीया</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">25 जानेवारी (शुक्रवार)</td>\n<td dir=\"ltr\">14:48 to 31:16+</td>\n<td dir=\"ltr\">उत्तरा फाल्गुनी, हस्ता</td>\n<td dir=\"ltr\">पंचमी, शास्त्री</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">26 जानेवारी (शनिवार)</td>\n<td dir=\"ltr\">07:16 to 15:05</td>\n<td dir=\"ltr\">हस्ता</td>\n<td dir=\"ltr\">शास्त्री</td>\n</tr>\n" +
-                "<tr>\n<td dir=\"ltr\">2 9 जानेवारी (मंगळवार)</td>\n<td dir=\"ltr\">15:15 to 27:02+</td>\n<td dir=\"ltr\">अनुराधा</td>\n<td dir=\"ltr\">दशमी</td>\n</tr>\n" +
+                "<tr>\n<td dir=\"ltr\">29 जानेवारी (मंगळवार)</td>\n<td dir=\"ltr\">15:15 to 27:02+</td>\n<td dir=\"ltr\">अनुराधा</td>\n<td dir=\"ltr\">दशमी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">1 फेब्रुवारी (शुक्रवार)</td>\n<td dir=\"ltr\">07:13 to 21:08</td>\n<td dir=\"ltr\">मुला</td>\n<td dir=\"ltr\">दवासाशी, त्रोदाशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">08 फेब्रुवारी (शुक्रवार)</td>\n<td dir=\"ltr\">14:59 to 23:24</td>\n<td dir=\"ltr\">उत्तरा भद्रपद</td>\n<td dir=\"ltr\">चतुर्थी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">9 फेब्रुवारी (शनिवार)</td>\n<td dir=\"ltr\">12:25 to 31:07+</td>\n<td dir=\"ltr\">उत्तरा भद्रपद, रेवती</td>\n<td dir=\"ltr\">पंचमी</td>\n</tr>\n" +
@@ -92,7 +92,7 @@ public class MurActivity extends AppCompatActivity {
                 "<tr>\n<td dir=\"ltr\">16 एप्रिल (मंगळवार)</td>\n<td dir=\"ltr\">25:51+ to 29:58+</td>\n<td dir=\"ltr\">उत्तरा फाल्गुनी</td>\n<td dir=\"ltr\">त्रोयाशीशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">17 एप्रिल (बुधवार)</td>\n<td dir=\"ltr\">05:58 to 18:32</td>\n<td dir=\"ltr\">उत्तरा फाल्गुनी</td>\n<td dir=\"ltr\">त्रोयाशीशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">18 एप्रिल (गुरुवार)</td>\n<td dir=\"ltr\">14:58 to 19:26</td>\n<td dir=\"ltr\">हस्ता</td>\n<td dir=\"ltr\">चतुर्दशी</td>\n</tr>\n" +
-                "<tr>\n<td dir=\"ltr\">1 9 एप्रिल (शुक्रवार)</td>\n<td dir=\"ltr\">19:30 to 29:54+</td>\n<td dir=\"ltr\">स्वाती</td>\n<td dir=\"ltr\">प्रतिपिदा</td>\n</tr>\n" +
+                "<tr>\n<td dir=\"ltr\">19 एप्रिल (शुक्रवार)</td>\n<td dir=\"ltr\">19:30 to 29:54+</td>\n<td dir=\"ltr\">स्वाती</td>\n<td dir=\"ltr\">प्रतिपिदा</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">20 एप्रिल (शनिवार)</td>\n<td dir=\"ltr\">05:54 to 17:58</td>\n<td dir=\"ltr\">स्वाती</td>\n<td dir=\"ltr\">प्रतिपिडा, द्वितीया</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">22 एप्रिल (सोमवार)</td>\n<td dir=\"ltr\">11:24 to 16:46</td>\n<td dir=\"ltr\">अनुराधा</td>\n<td dir=\"ltr\">चतुर्थी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">23 एप्रिल (मंगळवार)</td>\n<td dir=\"ltr\">25:00+ to 29:51+</td>\n<td dir=\"ltr\">मुला</td>\n<td dir=\"ltr\">पंचमी</td>\n</tr>\n" +
@@ -107,14 +107,14 @@ public class MurActivity extends AppCompatActivity {
                 "<tr>\n<td dir=\"ltr\">14 मे (मंगळवार)</td>\n<td dir=\"ltr\">08:53 to 23:47</td>\n<td dir=\"ltr\">उत्तरा फाल्गुनी</td>\n<td dir=\"ltr\">दशमी, एकादशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">15 मे (बुधवार)</td>\n<td dir=\"ltr\">10:35 to 29:34+</td>\n<td dir=\"ltr\">हस्ता</td>\n<td dir=\"ltr\">दवासाशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">17 मे (शुक्रवार)</td>\n<td dir=\"ltr\">17:38 to 27:08+</td>\n<td dir=\"ltr\">स्वाती</td>\n<td dir=\"ltr\">चतुर्दशी</td>\n</tr>\n" +
-                "<tr>\n<td dir=\"ltr\">1 9 मे (रविवार)</td>\n<td dir=\"ltr\">13:07 to 26:07+</td>\n<td dir=\"ltr\">अनुराधा</td>\n<td dir=\"ltr\">प्रतिपिदा</td>\n</tr>\n" +
+                "<tr>\n<td dir=\"ltr\">19 मे (रविवार)</td>\n<td dir=\"ltr\">13:07 to 26:07+</td>\n<td dir=\"ltr\">अनुराधा</td>\n<td dir=\"ltr\">प्रतिपिदा</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">21 मे (मंगळवार)</td>\n<td dir=\"ltr\">08:45 to 13:25</td>\n<td dir=\"ltr\">मुला</td>\n<td dir=\"ltr\">तृतीया</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">23 मे (गुरुवार)</td>\n<td dir=\"ltr\">05:30 to 29:30+</td>\n<td dir=\"ltr\">उत्तरा अशध</td>\n<td dir=\"ltr\">पंचमी, शास्त्री</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">28 मे (मंगळवार)</td>\n<td dir=\"ltr\">18:59 to 26:29+</td>\n<td dir=\"ltr\">उत्तरा भद्रपद</td>\n<td dir=\"ltr\">दशमी</td>\n</tr>\n" +
-                "<tr>\n<td dir=\"ltr\">2 9 मे (बुधवार)</td>\n<td dir=\"ltr\">15:21 to 29:28+</td>\n<td dir=\"ltr\">उत्तरा भद्रपद, रेवती</td>\n<td dir=\"ltr\">एकादशी</td>\n</tr>\n" +
+                "<tr>\n<td dir=\"ltr\">29 मे (बुधवार)</td>\n<td dir=\"ltr\">15:21 to 29:28+</td>\n<td dir=\"ltr\">उत्तरा भद्रपद, रेवती</td>\n<td dir=\"ltr\">एकादशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">30 मे (गुरुवार)</td>\n<td dir=\"ltr\">05:28 to 16:37</td>\n<td dir=\"ltr\">रेवती</td>\n<td dir=\"ltr\">एकादशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">08 जून (शनिवार)</td>\n<td dir=\"ltr\">22:59 to 29:26+</td>\n<td dir=\"ltr\">माघ</td>\n<td dir=\"ltr\">शास्त्री, सप्तमी</td>\n</tr>\n" +
-                "<tr>\n<td dir=\"ltr\">0 9 जून (रविवार)</td>\n<td dir=\"ltr\">05:26 to 15:49</td>\n<td dir=\"ltr\">माघ</td>\n<td dir=\"ltr\">सप्तमी</td>\n</tr>\n" +
+                "<tr>\n<td dir=\"ltr\">09 जून (रविवार)</td>\n<td dir=\"ltr\">05:26 to 15:49</td>\n<td dir=\"ltr\">माघ</td>\n<td dir=\"ltr\">सप्तमी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">10 जून (सोमवार)</td>\n<td dir=\"ltr\">14:21 to 29:26+</td>\n<td dir=\"ltr\">उत्तरा फाल्गुनी</td>\n<td dir=\"ltr\">अष्टमी, नवमी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">12 जून (बुधवार)</td>\n<td dir=\"ltr\">06:08 to 11:51</td>\n<td dir=\"ltr\">हस्ता</td>\n<td dir=\"ltr\">दशमी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">13 जून (गुरुवार)</td>\n<td dir=\"ltr\">25:23+ to 29:27+</td>\n<td dir=\"ltr\">स्वाती</td>\n<td dir=\"ltr\">दवासाशी</td>\n</tr>\n" +
@@ -123,7 +123,7 @@ public class MurActivity extends AppCompatActivity {
                 "<tr>\n<td dir=\"ltr\">16 जून (रविवार)</td>\n<td dir=\"ltr\">05:27 to 10:07</td>\n<td dir=\"ltr\">अनुराधा</td>\n<td dir=\"ltr\">चतुर्दशी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">17 जून (सोमवार)</td>\n<td dir=\"ltr\">17:00 to 29:27+</td>\n<td dir=\"ltr\">मुला</td>\n<td dir=\"ltr\">प्रतिपिदा</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">18 जून (मंगळवार)</td>\n<td dir=\"ltr\">05:27 to 11:51</td>\n<td dir=\"ltr\">मुला</td>\n<td dir=\"ltr\">प्रतिपिदा</td>\n</tr>\n" +
-                "<tr>\n<td dir=\"ltr\">1 9 जून (बुधवार)</td>\n<td dir=\"ltr\">13:30 to 18:58</td>\n<td dir=\"ltr\">उत्तरा अशध</td>\n<td dir=\"ltr\">द्वितिया, तृतीया</td>\n</tr>\n" +
+                "<tr>\n<td dir=\"ltr\">19 जून (बुधवार)</td>\n<td dir=\"ltr\">13:30 to 18:58</td>\n<td dir=\"ltr\">उत्तरा अशध</td>\n<td dir=\"ltr\">द्वितिया, तृतीया</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">25 जून (मंगळवार)</td>\n<td dir=\"ltr\">05:28 to 29:29+</td>\n<td dir=\"ltr\">उत्तरा भद्रपद</td>\n<td dir=\"ltr\">अष्टमी, नवमी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">26 जून (बुधवार)</td>\n<td dir=\"ltr\">05:29 to 23:50</td>\n<td dir=\"ltr\">रेवती</td>\n<td dir=\"ltr\">नवामी</td>\n</tr>\n" +
                 "<tr>\n<td dir=\"ltr\">06 जुलै (शनिवार)</td>\n<td dir=\"ltr\">13:09 to 21:52</td>\n<td dir=\"ltr\">माघ</td>\n<td dir=\"ltr\">पंचमी</td>\n</tr>\n" +

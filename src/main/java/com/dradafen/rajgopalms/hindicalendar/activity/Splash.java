@@ -114,9 +114,12 @@ public class Splash extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // grantResults can be empty when the request is interrupted. Only an explicit grant moves
-        // on to MainActivity.
+        // grantResults can be empty when the request is interrupted. On a grant the splash starts
+        // again, now holding the permission, and captures the location; otherwise MainActivity
+        // opens without it.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        } else {
             Intent i = new Intent(Splash.this, com.dradafen.rajgopalms.hindicalendar.activity.MainActivity.class);
             startActivity(i);
             finish();

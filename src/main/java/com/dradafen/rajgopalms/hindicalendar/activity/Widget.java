@@ -69,6 +69,8 @@ public class Widget extends AppWidgetProvider {
     private FirebaseAuth mFirebaseAuth;
     private FirebaseUser mFirebaseUser;
     static String officialSunrise, officialSunset;
+    static DatabaseReference notesRef;
+    static ValueEventListener notesListener;
 
 
     @Override
@@ -170,14 +172,20 @@ public class Widget extends AppWidgetProvider {
             //*_**************Note*********************      ___________________________________
             mFirebaseAuth = FirebaseAuth.getInstance();
             mFirebaseUser = mFirebaseAuth.getCurrentUser();
+            // The Firebase listener of the previous update goes, signed in or not.
+            if (notesListener != null) {
+                notesRef.removeEventListener(notesListener);
+                notesListener = null;
+            }
 
             if (mFirebaseUser != null) {
                 mUserId = mFirebaseUser.getUid();
                 mDatabase = FirebaseDatabase.getInstance().getReference();
                 // addValueEventListener fires on every later change to this user's data, not just
                 // once. Each firing rescans all notes and pushes the shared views to every widget
-                // of this provider, not only appWidgetId.
-                mDatabase.child("users").child(mUserId).addValueEventListener(new ValueEventListener() {
+                // of this provider, not only appWidgetId, so one listener serves them all.
+                notesRef = mDatabase.child("users").child(mUserId);
+                notesListener = notesRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(final DataSnapshot dataSnapshot) {
                         boolean noteFound = false;
@@ -243,11 +251,13 @@ public class Widget extends AppWidgetProvider {
                     //for id
                     final Cursor cursor = dbn.getdata_note(id + "");
                     cursor.moveToPosition(0);
+                    cursor.close();
 
                 } else {
                     views.setTextViewText(R.id.Note, "Note not found");
                     views.setTextViewText(R.id.detail, "");
                 }
+                cr1.close();
             }
 
             // Local notes are scanned whether or not a user is signed in. A local match overwrites
@@ -288,6 +298,7 @@ public class Widget extends AppWidgetProvider {
                 }
                 c1.moveToNext();
             }
+            c1.close();
 
             // Tell the widget manager
 

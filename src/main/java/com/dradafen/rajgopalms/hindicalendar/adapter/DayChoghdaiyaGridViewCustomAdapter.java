@@ -47,7 +47,8 @@ public  class DayChoghdaiyaGridViewCustomAdapter extends BaseAdapter {
         }
         text.setText(texts[position]);
         // Good labels get the primary colour, चाळ gets red and weekday headers get the light
-        // primary colour. Other labels get no colour set here.
+        // primary colour. Other labels get the plain cell back, as a recycled cell may carry
+        // another label's colours.
         if(text.getText().equals("अमृत") ||text.getText().equals("शुभ") || text.getText().equals("लब")){
             text.setBackgroundColor(context.getResources().getColor(R.color.ColorPrimary));
             text.setTextColor(Color.WHITE);
@@ -60,6 +61,9 @@ public  class DayChoghdaiyaGridViewCustomAdapter extends BaseAdapter {
                 ||text.getText().equals("शनि")){
             text.setBackgroundColor(context.getResources().getColor(R.color.Primary_light));
             text.setTextColor(context.getResources().getColor(R.color.white));
+        }else{
+            text.setBackground(null);
+            text.setTextColor(context.getResources().getColor(R.color.black));
         }
         return text;
     }

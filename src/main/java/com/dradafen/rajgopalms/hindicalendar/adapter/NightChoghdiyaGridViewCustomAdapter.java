@@ -55,7 +55,8 @@ public  class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
         }
         text.setText(texts[position]);
         // Good labels take the primary colour, चाळ takes red and weekday names take the light
-        // primary colour. Anything else gets no colour here.
+        // primary colour. Anything else gets the plain cell back, as a recycled cell may carry
+        // another label's colours.
         if (text.getText().equals("अमृत") || text.getText().equals("शुभ") || text.getText().equals("लब")) {
             text.setBackgroundColor(context.getResources().getColor(R.color.ColorPrimary));
             text.setTextColor(Color.WHITE);
@@ -68,6 +69,9 @@ public  class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
                 || text.getText().equals("शनि")) {
             text.setBackgroundColor(context.getResources().getColor(R.color.Primary_light));
             text.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            text.setBackground(null);
+            text.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         return text;
