@@ -119,19 +119,19 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         util.InterstitialAds();
         alertDialogHelper = new AlertDialogHelper(this);
         note_list = new ArrayList<>();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        TextView txtview = (TextView) findViewById(R.id.currentMonth);
-        all_note = (ImageButton) findViewById(R.id.all_note);
-        date_format = (ImageButton) findViewById(R.id.date_format);
+        TextView txtview = findViewById(R.id.currentMonth);
+        all_note = findViewById(R.id.all_note);
+        date_format = findViewById(R.id.date_format);
         date_format.setImageResource(R.drawable.ic_view_day);
         date_format.setVisibility(View.VISIBLE);
-        but_add = (ImageButton) findViewById(R.id.edit_but);
-        emptyMsg = (TextView) findViewById(R.id.emptyMsg);
+        but_add = findViewById(R.id.edit_but);
+        emptyMsg = findViewById(R.id.emptyMsg);
         but_add.setImageResource(R.drawable.ic_add_black_24dp);
         all_note.setImageResource(R.drawable.ic_library_books_black_24dp);
         txtview.setText("Month Note");
@@ -144,7 +144,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         Bundle b = getIntent().getExtras();
         mnth = b.getString("month");
         yr = b.getString("year");
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         layout_manager = new LinearLayoutManager(this);
         list.setLayoutManager(layout_manager);
         values = new ArrayList<>();
@@ -180,7 +180,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 String month11[] = new String[]{"30-01-2017", "30-Jan-2017", "30-January-2017", "01-30-2017", "2017-01-30"};
                 View AlertdialogView = getLayoutInflater().inflate(R.layout.date_format, null);
                 builder.setView(AlertdialogView);
-                ListView list1 = (ListView) AlertdialogView.findViewById(R.id.listview1);
+                ListView list1 = AlertdialogView.findViewById(R.id.listview1);
                 final Dialog dialog = builder.create();
                 dialog.show();
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
@@ -890,12 +890,12 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
             public NoteViewHolder(View view) {
                 super(view);
-                title = (TextView) view.findViewById(R.id.title);
-                detail = (TextView) view.findViewById(R.id.detail);
-                date = (TextView) view.findViewById(R.id.date);
-                edit = (ImageView) view.findViewById(R.id.edit);
-                del = (ImageView) view.findViewById(R.id.del);
-                rootView = (CardView) view.findViewById(R.id.rootView);
+                title = view.findViewById(R.id.title);
+                detail = view.findViewById(R.id.detail);
+                date = view.findViewById(R.id.date);
+                edit = view.findViewById(R.id.edit);
+                del = view.findViewById(R.id.del);
+                rootView = view.findViewById(R.id.rootView);
 
             }
         }

@@ -40,7 +40,7 @@ public  class DayChoghdaiyaGridViewCustomAdapter extends BaseAdapter {
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
             View gridView = inflater.inflate(R.layout.grid_textview, parent, false);
-            text = (TextView) gridView.findViewById(R.id.text);
+            text = gridView.findViewById(R.id.text);
 
         } else {
             text  = (TextView) convertView;

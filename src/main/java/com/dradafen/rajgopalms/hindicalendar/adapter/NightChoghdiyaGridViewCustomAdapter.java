@@ -48,7 +48,7 @@ public  class NightChoghdiyaGridViewCustomAdapter extends BaseAdapter {
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
             View gridView = inflater.inflate(R.layout.grid_textview, parent, false);
-            text = (TextView) gridView.findViewById(R.id.text);
+            text = gridView.findViewById(R.id.text);
 
         } else {
             text = (TextView) convertView;
