@@ -264,8 +264,6 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                                 note_list.add(note);
 
                             }
-                            Date date1 = new Date(System.currentTimeMillis());
-                            long currentTime = date1.getTime();
                         }
                         // Sorts the notes ascending by their start date, parsed as dd/MM/yyyy from
                         // the stored day, month and year.
@@ -616,9 +614,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                           int viewType) {
             // create a new view
-            View v = inflater.from(con).inflate(R.layout.note_single, parent, false);
-            NoteViewHolder nw = new NoteViewHolder(v);
-            return nw;
+            View v = inflater.inflate(R.layout.note_single, parent, false);
+            return new NoteViewHolder(v);
         }
 
         @Override
@@ -783,14 +780,10 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                     // "05/03/2017" gives 5 and 2.
                     String time = startDate_time.toString("dd/MM/yyyy");
                     String date[] = time.split("/");
-                    String dd = "" + date[0];
-                    int d = Integer.parseInt(dd);
-                    String mm = "" + date[1];
+                    int d = Integer.parseInt(date[0]);
                     // Month is made zero-based before it goes into the request code. "03" becomes
                     // 2, matching java.util.Calendar month numbering.
-                    int m = Integer.parseInt(mm) - 1;
-                    String yy = "" + date[2];
-                    int y = Integer.parseInt(yy);
+                    int m = Integer.parseInt(date[1]) - 1;
                     // The request code is built by joining digits as text, not by arithmetic. Day
                     // 5, zero-based month 2, hour 9 and minute 30 give "52930", so 52930.
                     // AlarmManager.cancel only removes an alarm whose PendingIntent has this same
@@ -827,12 +820,8 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
                             String time = startDate_time.toString("dd/MM/yyyy");
                             String date[] = time.split("/");
-                            String dd = "" + date[0];
-                            int d = Integer.parseInt(dd);
-                            String mm = "" + date[1];
-                            int m = Integer.parseInt(mm) - 1;
-                            String yy = "" + date[2];
-                            int y = Integer.parseInt(yy);
+                            int d = Integer.parseInt(date[0]);
+                            int m = Integer.parseInt(date[1]) - 1;
                             // Same request code rule as the local branch, but hour and minute come
                             // from the Firebase node. Day 12, month index 0, hour 18, minute 5
                             // give "120185", so 120185.

@@ -145,7 +145,7 @@ public class MurActivity extends AppCompatActivity {
         // data encoded. The Devanagari cells can be passed unescaped, and "UTF-8" tells the
         // WebView how to read them. If either the MIME type or the encoding is changed, the table
         // may render as raw text or show garbled characters.
-        webView.loadDataWithBaseURL("","" + html, "text/html", "UTF-8", "");
+        webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
     }
 
     /**

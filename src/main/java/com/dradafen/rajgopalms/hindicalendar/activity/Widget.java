@@ -99,8 +99,8 @@ public class Widget extends AppWidgetProvider {
         // Day and month are zero-padded to two digits, so 5 March becomes "05" and "03". Every
         // date comparison below matches strings of the form "dd-MM-yyyy", so the padding has to
         // stay.
-        date = String.format("%02d", Integer.parseInt("" + _calendar.get(Calendar.DAY_OF_MONTH)));
-        month = String.format("%02d", Integer.parseInt("" + (_calendar.get(Calendar.MONTH) + 1)));
+        date = String.format("%02d", _calendar.get(Calendar.DAY_OF_MONTH));
+        month = String.format("%02d", _calendar.get(Calendar.MONTH) + 1);
         year = _calendar.get(Calendar.YEAR);
 
         mFirebaseAuth = FirebaseAuth.getInstance();
@@ -153,12 +153,10 @@ public class Widget extends AppWidgetProvider {
             // "18:45" becomes "06:45 PM".
             SimpleDateFormat displayFormat = new SimpleDateFormat("H:mm");
 
-            Date tt = null, sunriseTime = null, sunsetTime = null;
+            Date sunriseTime = null, sunsetTime = null;
 
             try {
                 sunsetTime = displayFormat.parse(officialSunset);
-                // tt is only an alias of sunsetTime.
-                tt = sunsetTime;
                 sunriseTime = displayFormat.parse(officialSunrise);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -167,7 +165,7 @@ public class Widget extends AppWidgetProvider {
             SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm aa");
 
             views.setTextViewText(R.id.sunrise, "" + formatter1.format(sunriseTime));
-            views.setTextViewText(R.id.sunset, "" + formatter1.format(tt));
+            views.setTextViewText(R.id.sunset, "" + formatter1.format(sunsetTime));
 
             //*_**************Note*********************      ___________________________________
             mFirebaseAuth = FirebaseAuth.getInstance();
