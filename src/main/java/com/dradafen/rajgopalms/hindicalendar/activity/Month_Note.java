@@ -151,7 +151,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
         all_note.setVisibility(View.VISIBLE);
         but_add.setVisibility(View.VISIBLE);
 //////////status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.ColorPrimaryDark));

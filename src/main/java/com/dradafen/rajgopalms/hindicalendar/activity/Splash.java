@@ -42,7 +42,7 @@ public class Splash extends AppCompatActivity {
         context = this;
         util = new utility(getApplicationContext());
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.ColorPrimaryDark));
         }
@@ -55,7 +55,7 @@ public class Splash extends AppCompatActivity {
             ActivityCompat.requestPermissions(Splash.this, LOCATION_PERMS, 0);
 
         } else {
-            final SharedPreferences sharedPreferences = getSharedPreferences("login", 0);
+            final SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
             final String data = sharedPreferences.getString("tag", "notok");
 
             // "tag" serves as a first-run flag. The default "notok" means no location has been

@@ -133,7 +133,7 @@ public class Widget extends AppWidgetProvider {
                 e.printStackTrace();
             }
 
-            SharedPreferences prefs = context.getSharedPreferences("MyPrefsLoc", 0);
+            SharedPreferences prefs = context.getSharedPreferences("MyPrefsLoc", Context.MODE_PRIVATE);
             // These read the coordinates Splash stored as raw long bits. The fixed defaults apply
             // when Splash never stored a location.
             double latitude = Double.longBitsToDouble(prefs.getLong("latitude", Double.doubleToRawLongBits(23.2420)));
