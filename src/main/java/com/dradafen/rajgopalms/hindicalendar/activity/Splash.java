@@ -80,7 +80,7 @@ public class Splash extends AppCompatActivity {
                     String currentlocation = getLocationAddress(context, latitude, longitude);
                     prefsLoc.edit().putString("city", currentlocation).commit();
                     prefsLoc.edit().apply();
-                    Intent i = new Intent(Splash.this, com.dradafen.rajgopalms.hindicalendar.activity.MainActivity.class);
+                    Intent i = new Intent(Splash.this, MainActivity.class);
                     startActivity(i);
                     finish();
                 } else {
@@ -100,7 +100,7 @@ public class Splash extends AppCompatActivity {
                     public void run() {
                         // This method will be executed once the timer is over
                         // Start your app main activity
-                        Intent i = new Intent(Splash.this, com.dradafen.rajgopalms.hindicalendar.activity.MainActivity.class);
+                        Intent i = new Intent(Splash.this, MainActivity.class);
                         startActivity(i);
 
                         // close this activity
@@ -120,7 +120,7 @@ public class Splash extends AppCompatActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             recreate();
         } else {
-            Intent i = new Intent(Splash.this, com.dradafen.rajgopalms.hindicalendar.activity.MainActivity.class);
+            Intent i = new Intent(Splash.this, MainActivity.class);
             startActivity(i);
             finish();
         }
