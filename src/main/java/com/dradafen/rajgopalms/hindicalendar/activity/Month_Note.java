@@ -178,14 +178,14 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
                 // These sample strings only show each choice. The clicked position is stored and
                 // later passed to FilterChange as its index, so this order and the branches there
                 // must stay aligned.
-                String month11[] = new String[]{"30-01-2017", "30-Jan-2017", "30-January-2017", "01-30-2017", "2017-01-30"};
+                String formatSamples[] = new String[]{"30-01-2017", "30-Jan-2017", "30-January-2017", "01-30-2017", "2017-01-30"};
                 View AlertdialogView = getLayoutInflater().inflate(R.layout.date_format, null);
                 builder.setView(AlertdialogView);
                 ListView list1 = AlertdialogView.findViewById(R.id.listview1);
                 final Dialog dialog = builder.create();
                 dialog.show();
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
-                        getApplicationContext(), R.layout.textview, month11);
+                        getApplicationContext(), R.layout.textview, formatSamples);
                 // Assign adapter to ListView
                 list1.setAdapter(arrayAdapter);
                 list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -31,10 +31,9 @@ public class MonthFestival_Adapter extends RecyclerView.Adapter<MonthFestival_Ad
 
         this.data_list = list;
         this.list =  new ArrayList<MonthFestival_Model>();
-        int ll = data_list.size();
         util = new utility(context);
 
-        for(int i=0;i<ll;i++) {
+        for(int i=0;i<data_list.size();i++) {
 
             // A map that throws here is skipped, but getItemCount still counts data_list. list and
             // data_list must therefore stay the same length for every position to bind.
@@ -88,14 +87,14 @@ public class MonthFestival_Adapter extends RecyclerView.Adapter<MonthFestival_Ad
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        MonthFestival_Model moon= list.get(position);
+        MonthFestival_Model festival= list.get(position);
         // Any exception while setting text or font is dropped, and the row keeps whatever was set
         // before it.
         try {
 
-            holder.date.setText("" + moon.getDate());
-            holder.day.setText("" + moon.getDay());
-            holder.utshav.setText("" + moon.getUtsav());
+            holder.date.setText("" + festival.getDate());
+            holder.day.setText("" + festival.getDay());
+            holder.utshav.setText("" + festival.getUtsav());
 
             Typeface font = Typeface.createFromAsset(_context.getAssets(), "OpenSans-Light.ttf");
             holder.date.setTypeface(font);
