@@ -479,7 +479,7 @@ public class Month_Note extends AppCompatActivity implements ActionMode.Callback
 
         super.onBackPressed();
         // The interstitial is shown after the normal back handling has run.
-        this.util.displayInterstitial();
+        util.displayInterstitial();
     }
 
     @Override
